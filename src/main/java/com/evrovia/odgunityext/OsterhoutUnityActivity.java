@@ -68,6 +68,7 @@ public class OsterhoutUnityActivity extends Fragment {
         mSurfaceView = findSurfaceView(mUnityView);
         if (mSurfaceView == null) {
             Log.w(TAG, "No SurfaceView found in Unity view hierarchy.");
+            return;
         } else {
 
             Log.i(TAG, "Found SurfaceView " + mSurfaceView.toString() + ".");

@@ -62,6 +62,7 @@ public class OsterhoutUnityActivityTest {
 
     @Test
     public void warnsWithoutSurfaceView() {
+        ShadowBuild.setModel("X6");
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         OsterhoutUnityActivity.getInstance().init();
         shadowOf(getMainLooper()).idle();
